@@ -1,0 +1,86 @@
+package yyt.common;
+
+import android.content.Context;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.StreamCorruptedException;
+
+import yyt.entity.Group;
+import yyt.entity.Item;
+import yyt.entity.Items;
+
+/**
+ * 组织解析工具类。
+ */
+public class PageUtil {
+
+	/**
+	 * 获取系统配置
+	 */
+	public SysConfig getSysConfig(Context context) {
+
+		// Stays null when "sysfile" is missing, unreadable or holds an incompatible class, because
+		// every exception below is swallowed.
+		SysConfig sysVersion = null;
+
+		try {
+			InputStream input = context.openFileInput("sysfile");
+			ObjectInputStream obi = new ObjectInputStream(input);
+			SysConfig tmp = (SysConfig) obi.readObject();
+			input.close();
+			obi.close();
+			if (tmp != null) {
+				sysVersion = tmp;
+			}
+		} catch (FileNotFoundException e) {
+		} catch (StreamCorruptedException e) {
+		} catch (IOException e) {
+		} catch (ClassNotFoundException e) {
+		}
+		return sysVersion;
+	}
+
+	/**
+	 * Lists every itemServerName, grouped under its items block, with empty value, time and status
+	 * attributes. Example: group A, orgId 1, items B with item x gives <group name='A'
+	 * orgId='1'><items name='B' pic='...'><item itemServerName='x' .../></items></group>.
+	 */
+	public String getGroupSocketRequest(Group group) {
+		StringBuilder xml = new StringBuilder();
+		xml.append("<?xml version='1.0' encoding='utf-8'?>");
+		xml.append("<group name='" + group.getName() + "' orgId='" + group.getOrgId() + "'>");
+		for (Items items : group.getItemsList()) {
+			xml.append("<items name='" + items.getName() + "' pic='" + items.getPic() + "'>");
+			for (Item item : items.getItemList()) {
+				xml.append("<item itemServerName='" + item.getItemServerName() + "' value='' time='' status=''/>");
+			}
+			xml.append("</items>");
+		}
+		xml.append("</group>");
+		
+		return xml.toString();
+	}
+	
+	/**
+	 * Same shape but for one items block. The group name and orgId come from the items itself, and
+	 * pic is left out.
+	 */
+	public String getItemsSocketRequest(Items items) {
+		StringBuilder xml = new StringBuilder();
+		xml.append("<?xml version='1.0' encoding='utf-8'?>");
+		xml.append("<group name='" + items.getGroupName() + "' orgId='" + items.getOrgId() + "'>");
+		xml.append("<items name='" + items.getName() + "'>");
+		
+		for (Item item : items.getItemList()) {
+			xml.append("<item itemServerName='" + item.getItemServerName() + "' value='' time='' status='' />");
+		}
+		
+		xml.append("</items>");
+		xml.append("</group>");
+		
+		return xml.toString();
+	}
+}
