@@ -11,6 +11,7 @@ import android.view.WindowManager;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +30,7 @@ import yyt.common.ConstProp;
 import yyt.common.ImageUtil;
 import yyt.common.PageUtil;
 import yyt.common.SysApp;
+import yyt.common.SysConfig;
 import yyt.entity.Item;
 import yyt.entity.Items;
 import yyt.xml.DynDataXmlUtil;
@@ -66,7 +68,7 @@ public class ItemPage extends ExtActivity implements Runnable {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			Intent intent = new Intent();
-			intent.putExtra("items", sysApp.getItems());
+			intent.putExtra("group", sysApp.getGroup());
 			intent.setClass(ItemPage.this, ItemsPage.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			finish();
@@ -155,10 +157,23 @@ public class ItemPage extends ExtActivity implements Runnable {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
+		// 连接OPC数据服务，发送一次请求并读取第一行应答
+		try {
+			SysConfig sysConfig = sysApp.getSysConfig();
+			socket = new Socket(sysConfig.getOpcServer(), Integer.parseInt(sysConfig.getOpcPort()));
+			in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "gb2312"));
+			socket.getOutputStream().write(socketRquest.getBytes("gb2312"));
+			socket.getOutputStream().flush();
+			content = in.readLine();
+		} catch (Exception e) {
+			// content stays empty, so the parse below gives the error entry and the XML_ERROR dialog.
+			closeSocketThread();
+		}
+
 		boolean hasError = false;
 		// 把动态XML转成对象
 		Items obj = new DynDataXmlUtil(
-				"<?xml version='1.0' encoding='utf-8'?><group name='1#UPS' orgId='0001'><items name='UPS?????\u00a7\u00e9?1'><item itemServerName='S0-E24-A2-VA' value='20' time='2011-07-14' status='ok' /></items></group>")
+				content)
 				.getItems().get(0);
 
 		// With no items, a dialog appears only when an error message is present; otherwise the
@@ -232,6 +247,9 @@ public class ItemPage extends ExtActivity implements Runnable {
 			}
 		}
 
+		// run() asks again every 3 s until closeSocketThread; after a failed connection it ends at once.
+		current = new Thread(this);
+		current.start();
 	}
 	
 	/*
@@ -310,7 +328,7 @@ public class ItemPage extends ExtActivity implements Runnable {
 					// 动态更新
 					boolean hasError = false;
 					Items obj = new DynDataXmlUtil(
-							"<?xml version='1.0' encoding='utf-8'?><group name='1#UPS' orgId='0001'><items name='UPS?????\u00a7\u00e9?1'><item itemServerName='S0-E24-A2-VA' value='20' time='2011-07-14' status='ok' /></items></group>")
+							content)
 							.getItems().get(0);
 
 					if (obj.getItemList() == null || obj.getItemList().size() <= 0) {
@@ -396,7 +414,13 @@ public class ItemPage extends ExtActivity implements Runnable {
 	};
 
 	public void closeAll() {
-
+		closeSocketThread();
+		try {
+			if (socket != null) {
+				socket.close();
+			}
+		} catch (IOException e) {
+		}
 	}
 
 	/**
