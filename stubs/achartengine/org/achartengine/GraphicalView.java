@@ -55,7 +55,7 @@ public class GraphicalView extends View {
 		double yMin = renderer.getYAxisMin(), yMax = renderer.getYAxisMax();
 		double xSpan = xMax > xMin ? xMax - xMin : 1, ySpan = yMax > yMin ? yMax - yMin : 1;
 
-		paint.setColor(Color.DKGRAY);
+		paint.setColor(Color.LTGRAY);
 		paint.setStrokeWidth(2);
 		canvas.drawLine(left, bottom, right, bottom, paint);
 		canvas.drawLine(left, top, left, bottom, paint);
