@@ -172,8 +172,7 @@ public class ItemPage extends ExtActivity implements Runnable {
 
 		boolean hasError = false;
 		// 把动态XML转成对象
-		Items obj = new DynDataXmlUtil(
-				content)
+		Items obj = new DynDataXmlUtil(content)
 				.getItems().get(0);
 
 		// With no items, a dialog appears only when an error message is present; otherwise the
@@ -327,8 +326,7 @@ public class ItemPage extends ExtActivity implements Runnable {
 				if (runbl) {
 					// 动态更新
 					boolean hasError = false;
-					Items obj = new DynDataXmlUtil(
-							content)
+					Items obj = new DynDataXmlUtil(content)
 							.getItems().get(0);
 
 					if (obj.getItemList() == null || obj.getItemList().size() <= 0) {
