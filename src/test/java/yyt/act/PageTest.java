@@ -49,7 +49,6 @@ public abstract class PageTest {
 		SysConfig config = new SysConfig();
 		config.setOrgId("0001");
 		config.setOpcServer("127.0.0.1");
-		config.setOpcPort("1");
 		config.setServerPort("");
 		config.setFontSize("");
 		app.setSysConfig(config);

@@ -128,7 +128,7 @@ public class RulesTest extends PageTest {
 
 	@Test
 	public void chartKeepsTheLastTenPoints() throws Exception {
-		ItemPage page = itemPage("1");
+		ItemPage page = itemPage("");
 		for (int value = 1; value <= 12; value++) {
 			replyArrives(page, OpcPeer.value(value)).run();
 		}
@@ -156,7 +156,7 @@ public class RulesTest extends PageTest {
 
 	@Test
 	public void aReplyThatFailsStopsTheUpdatesAndLeadsBack() throws Exception {
-		ItemPage page = itemPage("1");
+		ItemPage page = itemPage("");
 		replyArrives(page, OpcPeer.value(5).replace(" max='40' min='18'", "")).run();
 		assertLeadsBackToTheItemList(R.string.NET_ERRORMSG);
 		replyArrives(page, OpcPeer.value(6)).run();
