@@ -39,9 +39,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		Intent service = new Intent(app, MobileService.class);
-		IBinder binder = Robolectric.buildService(MobileService.class, service).create().get().onBind(service);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MobileService.class), binder);
+		handOverBinder(app);
 
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -58,6 +56,13 @@ public class StartApp {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Picture: " + png.getAbsolutePath());
+	}
+
+	/** What Android does and Robolectric doesn't: bindService gets MobileService's own binder. */
+	public static void handOverBinder(Application app) {
+		Intent service = new Intent(app, MobileService.class);
+		IBinder binder = Robolectric.buildService(MobileService.class, service).create().get().onBind(service);
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MobileService.class), binder);
 	}
 
 	private static void printTexts(View view) {

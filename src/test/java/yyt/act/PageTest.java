@@ -4,9 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import yyt.StartApp;
 import yyt.common.SysApp;
 import yyt.common.SysConfig;
 import yyt.xml.StaticXML;
@@ -42,9 +41,7 @@ public abstract class PageTest {
 	@Before
 	public void host() {
 		app = (SysApp) RuntimeEnvironment.getApplication();
-		Intent service = new Intent(app, MobileService.class);
-		IBinder binder = Robolectric.buildService(MobileService.class, service).create().get().onBind(service);
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MobileService.class), binder);
+		StartApp.handOverBinder(app);
 		StaticXML.initData();
 		SysConfig config = new SysConfig();
 		config.setOrgId("0001");
