@@ -116,7 +116,9 @@ public class ItemsPage extends ExtActivity implements Runnable {
 		// The request is terminated by a newline, as in ItemPage.
 		socketRquest = page.getGroupSocketRequest(group) + "\n";
 
-		ext = new ExtItemsAdapter(this, itemsList);
+		// 字体大小: 空则为0, 保持默认大小
+		String fontSize = sysApp.getSysConfig().getFontSize();
+		ext = new ExtItemsAdapter(this, itemsList, fontSize.length() > 0 ? Integer.parseInt(fontSize) : 0);
 		listView.setAdapter(ext);
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -163,6 +164,10 @@ public class JobsTest extends PageTest {
 			}
 		}
 		assertEquals(Color.RED, alarm.getCurrentTextColor());
+		assertEquals(new TextView(page).getTextSize(), alarm.getTextSize(), 0);
+		app.getSysConfig().setFontSize("9");
+		TextView row = views(root(open(page.getIntent())), TextView.class).get(1);
+		assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 9, page.getResources().getDisplayMetrics()), row.getTextSize(), 0);
 		ChartPage next = (ChartPage) tap(page, 0);
 		assertEquals("空调运行", ((Items) next.getIntent().getSerializableExtra("items")).getName());
 		page.onBackPressed();
