@@ -166,7 +166,8 @@ public class GroupPage extends ExtActivity implements OnGestureListener,
 					alert.getWindow().setContentView(line,
 							new LayoutParams(width, height));
 				}
-				return false;
+				// 弹出详情后不再触发单击
+				return group.isSign();
 			}
 		});
 		gridView.setOnTouchListener(this);

@@ -157,7 +157,8 @@ public class GroupsPage extends ExtActivity implements OnGestureListener,OnTouch
 					// The dialog window is sized to the full display.
 					alert.getWindow().setContentView(line,new LayoutParams(width, height));
 				}
-				return false;
+				// 弹出详情后不再触发单击
+				return groups.isSign();
 			}
 		});
 		gridView.setOnTouchListener(this);

@@ -128,7 +128,7 @@ public class ItemPage extends ExtActivity implements Runnable {
 
 		// 随机取画笔颜色 按主题背景调整
 		Integer color = ConstProp.getListColor().get(
-				new Random().nextInt(ConstProp.getListColor().size() - 1));
+				new Random().nextInt(ConstProp.getListColor().size()));
 		// Theme 1 swaps black for blue, and theme 2 swaps red for black, so the line stays visible
 		// on that theme's background.
 		if (sysApp.getThemeBg() == 1 && color == Color.BLACK) {

@@ -158,12 +158,12 @@ public class ItemsPage extends ExtActivity implements Runnable {
 		setContentView(line);
 		
 		// Values are copied by position. hashItemList needs at least as many Items as itemsList,
-		// each with as many items, or an IndexOutOfBoundsException is thrown. Extra entries are
-		// ignored.
+		// each with as many items, or an IndexOutOfBoundsException is thrown. Extra entries and
+		// extra items are ignored.
 		List<Items> hashItemList = new DynDataXmlUtil(StaticXML.hasMap.get(group.getName())).getItems();
 
 		for (int i = 0; i < itemsList.size(); i++) {
-			for (int x = 0; x < hashItemList.get(i).getItemList().size(); x++) {
+			for (int x = 0; x < itemsList.get(i).getItemList().size(); x++) {
 				itemsList.get(i).getItemList().get(x).setValue(hashItemList.get(i).getItemList().get(x).getValue());
 			}
 		}		

@@ -78,6 +78,8 @@ public class MasterPage extends Activity implements ViewFactory,
 	private List<Items> itemsList;
 	/**服务对象**/
   	protected MobileService mobileService;
+  	/**服务连接是否未解绑**/
+  	private boolean bound;
   	/**服务连接对象**/
   	protected ServiceConnection serviceConnection = new ServiceConnection(){
 
@@ -251,6 +253,7 @@ public class MasterPage extends Activity implements ViewFactory,
 		intent.setClass(MasterPage.this, MobileService.class);
 
 		bindService(intent, serviceConnection, Service.BIND_AUTO_CREATE);
+		bound = true;
 
 		line = new LinearLayout(this);
 
@@ -588,5 +591,20 @@ public class MasterPage extends Activity implements ViewFactory,
 		unbindService(serviceConnection);
 		finish();
 		
+	}
+
+	/** 只解绑一次: 滑动离开后再回来按返回键, 或退出后销毁时, 不再重复解绑 */
+	@Override
+	public void unbindService(ServiceConnection conn) {
+		if (bound) {
+			bound = false;
+			super.unbindService(conn);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		unbindService(serviceConnection);
+		super.onDestroy();
 	}
 }

@@ -133,12 +133,10 @@ public class SetAppPage extends Activity{
 					// The application object is updated before the write, so the new values apply
 					// for this run even if saving fails.
 					sysApp.setSysConfig(sysConfig);
-					try {
-						
-						// MODE_PRIVATE replaces any earlier file content with the whole serialized
-						// SysConfig. Whatever reads "sysfile" must expect that object.
-						OutputStream out = openFileOutput("sysfile",MODE_PRIVATE);
-						ObjectOutputStream obo = new ObjectOutputStream(out);
+					// MODE_PRIVATE replaces any earlier file content with the whole serialized
+					// SysConfig. Whatever reads "sysfile" must expect that object.
+					try (OutputStream out = openFileOutput("sysfile",MODE_PRIVATE);
+							ObjectOutputStream obo = new ObjectOutputStream(out)) {
 						obo.writeObject(sysConfig);
 						obo.flush();
 					} catch (Exception e) {
@@ -229,10 +227,8 @@ public class SetAppPage extends Activity{
 				}
 				
 				sysApp.setSysConfig(sysConfig);
-				try {
-					
-					OutputStream out = openFileOutput("sysfile",MODE_PRIVATE);
-					ObjectOutputStream obo = new ObjectOutputStream(out);
+				try (OutputStream out = openFileOutput("sysfile",MODE_PRIVATE);
+						ObjectOutputStream obo = new ObjectOutputStream(out)) {
 					obo.writeObject(sysConfig);
 					obo.flush();
 				} catch (Exception e) {

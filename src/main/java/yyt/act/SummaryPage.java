@@ -49,4 +49,11 @@ public class SummaryPage extends TitieNullActivity implements Runnable{
 			e.printStackTrace();
 		}
 	}
+
+	/** 三秒内离开欢迎页, 不再打开主页面 */
+	@Override
+	protected void onDestroy() {
+		current.interrupt();
+		super.onDestroy();
+	}
 }

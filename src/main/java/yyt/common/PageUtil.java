@@ -1,6 +1,7 @@
 package yyt.common;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -26,12 +27,9 @@ public class PageUtil {
 		// every exception below is swallowed.
 		SysConfig sysVersion = null;
 
-		try {
-			InputStream input = context.openFileInput("sysfile");
-			ObjectInputStream obi = new ObjectInputStream(input);
+		try (InputStream input = context.openFileInput("sysfile");
+				ObjectInputStream obi = new ObjectInputStream(input)) {
 			SysConfig tmp = (SysConfig) obi.readObject();
-			input.close();
-			obi.close();
 			if (tmp != null) {
 				sysVersion = tmp;
 			}
@@ -51,11 +49,11 @@ public class PageUtil {
 	public String getGroupSocketRequest(Group group) {
 		StringBuilder xml = new StringBuilder();
 		xml.append("<?xml version='1.0' encoding='utf-8'?>");
-		xml.append("<group name='" + group.getName() + "' orgId='" + group.getOrgId() + "'>");
+		xml.append("<group name='" + attr(group.getName()) + "' orgId='" + attr(group.getOrgId()) + "'>");
 		for (Items items : group.getItemsList()) {
-			xml.append("<items name='" + items.getName() + "' pic='" + items.getPic() + "'>");
+			xml.append("<items name='" + attr(items.getName()) + "' pic='" + attr(items.getPic()) + "'>");
 			for (Item item : items.getItemList()) {
-				xml.append("<item itemServerName='" + item.getItemServerName() + "' value='' time='' status=''/>");
+				xml.append("<item itemServerName='" + attr(item.getItemServerName()) + "' value='' time='' status=''/>");
 			}
 			xml.append("</items>");
 		}
@@ -71,16 +69,21 @@ public class PageUtil {
 	public String getItemsSocketRequest(Items items) {
 		StringBuilder xml = new StringBuilder();
 		xml.append("<?xml version='1.0' encoding='utf-8'?>");
-		xml.append("<group name='" + items.getGroupName() + "' orgId='" + items.getOrgId() + "'>");
-		xml.append("<items name='" + items.getName() + "'>");
+		xml.append("<group name='" + attr(items.getGroupName()) + "' orgId='" + attr(items.getOrgId()) + "'>");
+		xml.append("<items name='" + attr(items.getName()) + "'>");
 		
 		for (Item item : items.getItemList()) {
-			xml.append("<item itemServerName='" + item.getItemServerName() + "' value='' time='' status='' />");
+			xml.append("<item itemServerName='" + attr(item.getItemServerName()) + "' value='' time='' status='' />");
 		}
 		
 		xml.append("</items>");
 		xml.append("</group>");
 		
 		return xml.toString();
+	}
+
+	/** 属性值转义, 名称中的 ' 或 & 不破坏请求XML */
+	private static String attr(Object value) {
+		return TextUtils.htmlEncode(String.valueOf(value));
 	}
 }

@@ -114,7 +114,7 @@ public class ExtItemsAdapter extends BaseAdapter {
 				tv = new TextView(context);
 				String value = "0";
 				// A blank value becomes "0", so an alarm item with no value is checked as 0 and
-				// turns red when minValue is above 0.
+				// turns red when minValue is above 0. A value that is no number counts as 0 too.
 				if (item.getValue() != null
 						&& item.getValue().trim().length() != 0) {
 					value = item.getValue();
@@ -124,7 +124,11 @@ public class ExtItemsAdapter extends BaseAdapter {
 
 				if (item.isShowChart()) {
 					// 判断是否是告警颜色
-					Integer current = Integer.parseInt(value);
+					double current = 0;
+					try {
+						current = Double.parseDouble(value);
+					} catch (NumberFormatException e) {
+					}
 					if (current > item.getMaxValue()
 							|| current < item.getMinValue()) {
 						tv.setTextColor(Color.RED);

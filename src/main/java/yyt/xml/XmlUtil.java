@@ -38,6 +38,7 @@ public class XmlUtil {
             try {
                 saxFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
                 saxFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+                saxFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
             } catch (ParserConfigurationException | SAXException e) {
                 //解析器不支持该特性时忽略
             }

@@ -24,6 +24,7 @@ import java.util.List;
 import org.achartengine.GraphicalView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import yyt.act.base.CustomTitle;
 import yyt.common.PageUtil;
@@ -102,8 +103,13 @@ public class JobsTest extends PageTest {
 		assertTrue(master.onFling(touch(100), touch(300), 0, 0));
 		assertEquals(GroupsPage.class.getName(), next().getComponent().getClassName());
 		assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
-		shadowOf(master).clickMenuItem(1);
-		assertTrue(master.isFinishing());
+		master.onBackPressed();
+		assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+		ActivityController<MasterPage> exit = Robolectric.buildActivity(MasterPage.class).setup();
+		shadowOf(exit.get()).clickMenuItem(1);
+		assertTrue(exit.get().isFinishing());
+		exit.destroy();
+		assertEquals(2, shadowOf(app).getUnboundServiceConnections().size());
 	}
 
 	@Test
@@ -133,7 +139,7 @@ public class JobsTest extends PageTest {
 		assertEquals(12, views(root(page), GridView.class).get(0).getAdapter().getCount());
 		GroupPage next = (GroupPage) tap(page, 0);
 		assertEquals("动力", ((Groups) next.getIntent().getSerializableExtra("groups")).getName());
-		longPress(page, 0);
+		assertTrue(longPress(page, 0));
 		assertTrue(texts(dialogView()).contains("负责人 : 张工"));
 		assertTrue(page.onFling(touch(100), touch(300), 0, 0));
 		assertEquals(MasterPage.class.getName(), next().getComponent().getClassName());
@@ -147,7 +153,7 @@ public class JobsTest extends PageTest {
 		assertTrue(texts(root(page)).containsAll(List.of("1#UPS", "配电柜")));
 		ItemsPage next = (ItemsPage) tap(page, 1);
 		assertEquals("配电柜", ((Group) next.getIntent().getSerializableExtra("group")).getName());
-		longPress(page, 0);
+		assertTrue(longPress(page, 0));
 		assertTrue(texts(dialogView()).contains("型号 : 20kVA"));
 		page.onBackPressed();
 		assertEquals(GroupsPage.class.getName(), next().getComponent().getClassName());

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import yyt.entity.Group;
 import yyt.entity.Groups;
 import yyt.entity.OPCEntity;
+import yyt.xml.StaticXML;
 
 /** The rules, branches and error paths that the pages rest on. */
 public class RulesTest extends PageTest {
@@ -98,6 +101,17 @@ public class RulesTest extends PageTest {
 		views(root(page), android.widget.ListView.class).get(0).performItemClick(null, 1, 1);
 		assertEquals(page.getString(R.string.SHOWCHART_ERROR), message());
 		assertNull(next());
+	}
+
+	@Test
+	public void itemListTakesDecimalsAndIgnoresExtraCachedItems() throws Exception {
+		GroupPage group = (GroupPage) tap(groupsPage(), 1);
+		StaticXML.hasMap.put("1#空调", StaticXML.hasMap.get("1#空调").replace("'31'", "'31.5'")
+				.replace("</items>", "<item itemServerName='KT1-X' value='1'/></items>"));
+		ItemsPage page = (ItemsPage) tap(group, 0);
+		TextView temperature = views(root(page), TextView.class).get(2);
+		assertEquals("回风温度 : 31.5", temperature.getText().toString());
+		assertEquals(Color.RED, temperature.getCurrentTextColor());
 	}
 
 	/** ItemPage for 回风温度, asking the OPC data server at the given port. */

@@ -37,6 +37,8 @@ public class XmlTest {
 		assertEquals("9 1", upper.getMaxValue() + " " + upper.getMinValue());
 		assertFalse(items.getItemList().get(2).isShowChart());
 		assertNull(items.getItemList().get(2).getMaxValue());
+		// a DOCTYPE's outside DTD is not fetched
+		assertNull(new XmlUtil("<!DOCTYPE opcServer SYSTEM 'opc.dtd'><opcServer a='room'/>").getOPCEntity().getErrorMsg());
 	}
 
 	@Test
