@@ -24,7 +24,7 @@ import yyt.entity.Items;
 public class ChartPage extends ExtActivity {
 	private Items items;
 	private SysApp sysApp;
-	private Items tmp;
+	private Items chartItems;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -33,15 +33,15 @@ public class ChartPage extends ExtActivity {
 		Intent intent = this.getIntent();
 		// Expects an Items extra under "items"; without it the next line throws.
 		items = (Items) intent.getSerializableExtra("items");
-		tmp = new Items();
-		tmp.setGroupName(items.getGroupName());
-		tmp.setName(items.getName());
-		tmp.setOrgId(items.getOrgId());
+		chartItems = new Items();
+		chartItems.setGroupName(items.getGroupName());
+		chartItems.setName(items.getName());
+		chartItems.setOrgId(items.getOrgId());
 		// Only items with showChart set get a button, so an Items with none of them shows only the
 		// title bar.
 		for (Item item : items.getItemList()) {
 			if (item.isShowChart()) {
-				tmp.getItemList().add(item);
+				chartItems.getItemList().add(item);
 			}
 		}
 		LinearLayout line = new LinearLayout(this);
@@ -55,25 +55,23 @@ public class ChartPage extends ExtActivity {
 		tv.setText(R.string.TITLE);
 		titleLine.addView(tv);
 		line.addView(titleLine);
-		for (Item item : tmp.getItemList()) {
+		for (Item item : chartItems.getItemList()) {
 			Button btn = new Button(this);
 			btn.setText(item.getName()+"图表");
 			btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// This tmp is still the field holding the filtered set; the local declared on
-					// the next line shadows it only from there on.
-					sysApp.setItems(tmp);
+					sysApp.setItems(chartItems);
 					// ItemPage receives the same group name, name and org id, with only the
 					// clicked item in the list.
-					Items tmp = new Items();
-					tmp.setGroupName(items.getGroupName());
-					tmp.setName(items.getName());
-					tmp.setOrgId(items.getOrgId());
-					tmp.getItemList().add(item);
+					Items clickedItems = new Items();
+					clickedItems.setGroupName(items.getGroupName());
+					clickedItems.setName(items.getName());
+					clickedItems.setOrgId(items.getOrgId());
+					clickedItems.getItemList().add(item);
 					Intent intent = new Intent();
 					intent.setClass(ChartPage.this, ItemPage.class);
-					intent.putExtra("items", tmp);
+					intent.putExtra("items", clickedItems);
 					ChartPage.this.startActivity(intent);
 					ChartPage.this.overridePendingTransition(R.anim.zoomin , R.anim.zoomout);
 				}

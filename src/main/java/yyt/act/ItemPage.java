@@ -42,7 +42,7 @@ import yyt.xml.DynDataXmlUtil;
 public class ItemPage extends ExtActivity implements Runnable {
 	private SysApp sysApp;
 	// 用于直接往服务器提交XML
-	private String socketRquest;
+	private String socketRequest;
 	private Items items;
 	// 动态图
 	private GraphicalView chartView;
@@ -59,9 +59,9 @@ public class ItemPage extends ExtActivity implements Runnable {
 	private Socket socket;
 	private Thread current;
 	private BufferedReader in;
-	private boolean shutdown = true;
+	private boolean running = true;
 	private String content = "";
-	private boolean runbl = true;
+	private boolean updating = true;
 	private Handler handler = new Handler();
 
 	DialogInterface.OnClickListener backListener = new DialogInterface.OnClickListener() {
@@ -100,10 +100,10 @@ public class ItemPage extends ExtActivity implements Runnable {
 		PageUtil page = new PageUtil();
 		// Each request ends with a newline so it goes out as one line, and the same string is
 		// resent on every pass of run().
-		socketRquest = page.getItemsSocketRequest(items) + "\n";
+		socketRequest = page.getItemsSocketRequest(items) + "\n";
 
 		// 在Debug中显示转换后的XML
-		System.out.println("请求的xml---" + socketRquest);
+		System.out.println("请求的xml---" + socketRequest);
 		// 添加多数据源
 		chartView = ChartFactory.getLineChartView(ItemPage.this, xyDataset,
 				xyRenderer);
@@ -162,7 +162,7 @@ public class ItemPage extends ExtActivity implements Runnable {
 			SysConfig sysConfig = sysApp.getSysConfig();
 			socket = new Socket(sysConfig.getOpcServer(), Integer.parseInt(sysConfig.getOpcPort()));
 			in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "gb2312"));
-			socket.getOutputStream().write(socketRquest.getBytes("gb2312"));
+			socket.getOutputStream().write(socketRequest.getBytes("gb2312"));
 			socket.getOutputStream().flush();
 			content = in.readLine();
 		} catch (Exception e) {
@@ -172,13 +172,13 @@ public class ItemPage extends ExtActivity implements Runnable {
 
 		boolean hasError = false;
 		// 把动态XML转成对象
-		Items obj = new DynDataXmlUtil(content)
+		Items reply = new DynDataXmlUtil(content)
 				.getItems().get(0);
 
 		// With no items, a dialog appears only when an error message is present; otherwise the
 		// chart just stays empty.
-		if (obj.getItemList() == null || obj.getItemList().size() <= 0) {
-			if (obj.getErrorMsg() != null && obj.getErrorMsg().length() > 0) {
+		if (reply.getItemList() == null || reply.getItemList().size() <= 0) {
+			if (reply.getErrorMsg() != null && reply.getErrorMsg().length() > 0) {
 				AlertDialog.Builder showDlg = new AlertDialog.Builder(ItemPage.this);
 				showDlg.setTitle(R.string.SYSTEM_INFO);
 				showDlg.setMessage(R.string.XML_ERROR);
@@ -187,13 +187,13 @@ public class ItemPage extends ExtActivity implements Runnable {
 			}
 		} else {
 			// 判断返回的XML有无错误信息
-			if (obj.getErrorMsg() != null && obj.getErrorMsg().length() > 0) {
+			if (reply.getErrorMsg() != null && reply.getErrorMsg().length() > 0) {
 				// 有错误信息即视为出错
 				hasError = true;
 
 				AlertDialog.Builder showDlg = new AlertDialog.Builder(ItemPage.this);
 				showDlg.setTitle(R.string.SYSTEM_INFO);
-				showDlg.setMessage(obj.getErrorMsg());
+				showDlg.setMessage(reply.getErrorMsg());
 				showDlg.setPositiveButton(R.string.DIALOG_CLOSE, backListener);
 				showDlg.show();
 			}
@@ -203,7 +203,7 @@ public class ItemPage extends ExtActivity implements Runnable {
 				xyRenderer.setYAxisMax(243.0);
 
 				// 拿当前XML里的第一条item信息
-				Item item = obj.getItemList().get(0);
+				Item item = reply.getItemList().get(0);
 				// 拿值
 				double value = 0;
 				try {
@@ -273,9 +273,9 @@ public class ItemPage extends ExtActivity implements Runnable {
 
 	@Override
 	public void run() {
-		// Loops until closeSocketThread clears shutdown. An IOException or interrupt ends the loop
+		// Loops until closeSocketThread clears running. An IOException or interrupt ends the loop
 		// only after the rest of the current pass.
-		while (shutdown) {
+		while (running) {
 			if (socket.isConnected()) {
 				/*
 				 * 发送请求
@@ -284,19 +284,19 @@ public class ItemPage extends ExtActivity implements Runnable {
 					try {
 						// The request is encoded as gb2312 before it is written.
 						socket.getOutputStream().write(
-								socketRquest.getBytes("gb2312"));
+								socketRequest.getBytes("gb2312"));
 						socket.getOutputStream().flush();
 					} catch (IOException e) {
 						this.closeSocketThread();
 					}
 				}
 				if (!socket.isInputShutdown()) {
-					String vol = "";
+					String line = "";
 					try {
 						// readLine blocks until a full line arrives. A null result means end of
 						// stream and skips the update.
-						if (((vol = in.readLine()) != null)) {
-							content = vol;
+						if (((line = in.readLine()) != null)) {
+							content = line;
 							// The handler was created with this activity on the main thread, so
 							// updateResults touches the views there.
 							handler.post(updateResults);// 更新界面
@@ -320,20 +320,20 @@ public class ItemPage extends ExtActivity implements Runnable {
 
 	// 每次新的信息都在这里处理
 	private Runnable updateResults = new Runnable() {
-		// Once runbl is false after an exception, every later post does nothing.
+		// Once updating is false after an exception, every later post does nothing.
 		public void run() {
 			try {
-				if (runbl) {
+				if (updating) {
 					// 动态更新
 					boolean hasError = false;
-					Items obj = new DynDataXmlUtil(content)
+					Items reply = new DynDataXmlUtil(content)
 							.getItems().get(0);
 
-					if (obj.getItemList() == null || obj.getItemList().size() <= 0) {
+					if (reply.getItemList() == null || reply.getItemList().size() <= 0) {
 						// The socket is closed when the reply has no items, whether or not an
 						// error dialog follows.
 						socket.close();
-						if (obj.getErrorMsg() != null && obj.getErrorMsg().length() > 0) {
+						if (reply.getErrorMsg() != null && reply.getErrorMsg().length() > 0) {
 							AlertDialog.Builder showDlg = new AlertDialog.Builder(ItemPage.this);
 							showDlg.setTitle(R.string.SYSTEM_INFO);
 							showDlg.setMessage(R.string.XML_ERROR);
@@ -342,24 +342,24 @@ public class ItemPage extends ExtActivity implements Runnable {
 						}
 					} else {
 						// 判断返回的XML有无错误信息
-						if (obj.getErrorMsg() != null && obj.getErrorMsg().length() > 0) {
+						if (reply.getErrorMsg() != null && reply.getErrorMsg().length() > 0) {
 							// 有错误信息即视为出错
 							hasError = true;
 
 							AlertDialog.Builder showDlg = new AlertDialog.Builder(ItemPage.this);
 							showDlg.setTitle(R.string.SYSTEM_INFO);
-							showDlg.setMessage(obj.getErrorMsg());
+							showDlg.setMessage(reply.getErrorMsg());
 							showDlg.setPositiveButton(R.string.DIALOG_CLOSE, backListener);
 							showDlg.show();
 						}
 						if (!hasError) {
 
 							// 取设定的最大值
-							xyRenderer.setYAxisMax(obj.getItemList().get(0)
+							xyRenderer.setYAxisMax(reply.getItemList().get(0)
 									.getMaxValue().intValue());
 
 							// 拿当前XML里的第一条item信息
-							Item item = obj.getItemList().get(0);
+							Item item = reply.getItemList().get(0);
 							// 拿值
 							double value = 0;
 							try {
@@ -425,7 +425,7 @@ public class ItemPage extends ExtActivity implements Runnable {
 	 * Only clears the flag. The run() loop notices it at its next check.
 	 */
 	public void closeSocketThread() {
-		shutdown = false;
+		running = false;
 	}
 
 	@Override
@@ -435,6 +435,6 @@ public class ItemPage extends ExtActivity implements Runnable {
 	}
 
 	public void closeHandlerThread() {
-		runbl = false;
+		updating = false;
 	}
 }

@@ -37,16 +37,16 @@ public class ItemsPage extends ExtActivity implements Runnable {
 	private SysApp sysApp;
 	private List<Items> itemsList;
 	// 用于向服务器提交的XML
-	private String socketRquest;
+	private String socketRequest;
 	private Group group;
 	// socket需要
 	private Socket socket;
 	private Thread current;
 	private BufferedReader in;
-	private boolean shutdown = true;
+	private boolean running = true;
 	// handler 需要
 	private Handler handler = new Handler();
-	private boolean runbl = true;
+	private boolean updating = true;
 	// 继承适配器
 	private ExtItemsAdapter ext;
 
@@ -114,7 +114,7 @@ public class ItemsPage extends ExtActivity implements Runnable {
 
 		PageUtil page = new PageUtil();
 		// The request is terminated by a newline, as in ItemPage.
-		socketRquest = page.getGroupSocketRequest(group) + "\n";
+		socketRequest = page.getGroupSocketRequest(group) + "\n";
 
 		// 字体大小: 空则为0, 保持默认大小
 		String fontSize = sysApp.getSysConfig().getFontSize();
@@ -182,11 +182,11 @@ public class ItemsPage extends ExtActivity implements Runnable {
 	}
 
 	public void closeSocketThread() {
-		shutdown = false;
+		running = false;
 	}
 
 	public void closeHandlerThread() {
-		runbl = false;
+		updating = false;
 	}
 
 	public void closeAll() {

@@ -141,13 +141,13 @@ public class MasterPage extends Activity implements ViewFactory,
 					
 					bt.addView(title);
 					showList.addView(bt);
-					Items temp=itemsList.get(index);
+					Items dynItems=itemsList.get(index);
 									
 					// Only fields that have values get value rows, one centred TextView per item
 					// under the title.
-					if(temp.getItemList()!=null && temp.getItemList().size()>0){
+					if(dynItems.getItemList()!=null && dynItems.getItemList().size()>0){
 						TextView tv=null;
-						for(Item item : temp.getItemList()){
+						for(Item item : dynItems.getItemList()){
 							tv=new TextView(MasterPage.this);
 							tv.setGravity(Gravity.CENTER);
 							tv.setText(item.getValue());

@@ -78,8 +78,8 @@ public class SetAppPage extends Activity{
 	         userId.setText((tmpUser!=null) && (tmpUser.length()>0)?tmpUser:"");
 	         String tmpUrl = sysConfig.getServerUrl();
 	         serverUrl.setText((tmpUrl!=null) && (tmpUrl.length()>0)?tmpUrl:"");
-	         String tmpServerProt = sysConfig.getServerPort().trim();
-	         serverPort.setText((tmpServerProt!=null) && (tmpServerProt.length()>0)?tmpServerProt:"");
+	         String tmpServerPort = sysConfig.getServerPort().trim();
+	         serverPort.setText((tmpServerPort!=null) && (tmpServerPort.length()>0)?tmpServerPort:"");
 	         String tmpOrg = sysConfig.getOrgId().toString();
 	         orgId.setText((tmpOrg!=null) && (tmpOrg.length()>0)?tmpOrg:"");
 	         String tmpfontSize = sysConfig.getFontSize().toString();
@@ -96,16 +96,16 @@ public class SetAppPage extends Activity{
 	         userId.setText((tmpUser!=null) && (tmpUser.length()>0)?tmpUser:"");
 	         String tmpUrl = sysConfig.getServerUrl();
 	         serverUrl.setText((tmpUrl!=null) && (tmpUrl.length()>0)?tmpUrl:"");
-	         String tmpServerProt = sysConfig.getServerPort().trim();
-	         serverPort.setText((tmpServerProt!=null) && (tmpServerProt.length()>0)?tmpServerProt:"");
+	         String tmpServerPort = sysConfig.getServerPort().trim();
+	         serverPort.setText((tmpServerPort!=null) && (tmpServerPort.length()>0)?tmpServerPort:"");
 	         String tmpOrg = sysConfig.getOrgId().toString();
 	         orgId.setText((tmpOrg!=null) && (tmpOrg.length()>0)?tmpOrg:"");
 	         String tmpfontSize = sysConfig.getFontSize().toString();
 	         fontSize.setText((tmpfontSize != null) && (tmpfontSize.length() > 0) ? tmpfontSize: "");
 	         String tmpOpcServer = sysConfig.getOpcServer().trim();
 	         opcServer.setText((tmpOpcServer!=null) && (tmpOpcServer.length()>0)?tmpOpcServer:"");
-	         String tmpOpcProt = sysConfig.getOpcPort().trim();
-	         opcPort.setText((tmpOpcProt!=null) && (tmpOpcProt.length()>0)?tmpOpcProt:"");
+	         String tmpOpcPort = sysConfig.getOpcPort().trim();
+	         opcPort.setText((tmpOpcPort!=null) && (tmpOpcPort.length()>0)?tmpOpcPort:"");
          }
         }
         submit = (Button)findViewById(R.id.submit);

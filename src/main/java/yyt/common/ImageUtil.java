@@ -13,29 +13,29 @@ public class ImageUtil {
 	 * 显示图片资源ID，找不到时返回默认图标
 	 */
 	public static int getImage(String pic) {
-		int intter = R.drawable.icon;
+		int resId = R.drawable.icon;
 		if (pic == null || pic.trim().equals("")) {
-			intter = R.drawable.icon;
+			resId = R.drawable.icon;
 		} else {
-			Class<R.drawable> dresId = R.drawable.class;
-			intter = R.drawable.icon;
+			Class<R.drawable> drawableClass = R.drawable.class;
+			resId = R.drawable.icon;
 			try {
 				// 按图片名反射查找 drawable 资源ID
-				Field f = dresId.getDeclaredField(pic);
+				Field f = drawableClass.getDeclaredField(pic);
 				// The field is static, so the object passed to getInt is ignored. Any name not
 				// declared in R.drawable falls back to icon.
-				intter = (Integer) (f.getInt(pic));
+				resId = (Integer) (f.getInt(pic));
 			} catch (SecurityException e) {
-				intter = R.drawable.icon;
+				resId = R.drawable.icon;
 			} catch (NoSuchFieldException e) {
-				intter = R.drawable.icon;
+				resId = R.drawable.icon;
 			} catch (IllegalArgumentException e) {
-				intter = R.drawable.icon;
+				resId = R.drawable.icon;
 			} catch (IllegalAccessException e) {
-				intter = R.drawable.icon;
+				resId = R.drawable.icon;
 			}
 		}
-		return intter;
+		return resId;
 	}
 	
 	/**

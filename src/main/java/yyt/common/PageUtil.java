@@ -25,20 +25,20 @@ public class PageUtil {
 
 		// Stays null when "sysfile" is missing, unreadable or holds an incompatible class, because
 		// every exception below is swallowed.
-		SysConfig sysVersion = null;
+		SysConfig sysConfig = null;
 
 		try (InputStream input = context.openFileInput("sysfile");
 				ObjectInputStream obi = new ObjectInputStream(input)) {
 			SysConfig tmp = (SysConfig) obi.readObject();
 			if (tmp != null) {
-				sysVersion = tmp;
+				sysConfig = tmp;
 			}
 		} catch (FileNotFoundException e) {
 		} catch (StreamCorruptedException e) {
 		} catch (IOException e) {
 		} catch (ClassNotFoundException e) {
 		}
-		return sysVersion;
+		return sysConfig;
 	}
 
 	/**

@@ -35,21 +35,21 @@ public class ExtGroupAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int postion) {
-		return groupList.get(postion);
+	public Object getItem(int position) {
+		return groupList.get(position);
 	}
 
 	@Override
-	public long getItemId(int postion) {
+	public long getItemId(int position) {
 		// The position doubles as the ID, so IDs shift whenever groupList changes.
-		return postion;
+		return position;
 	}
 
 	@Override
-	public View getView(int postion, View view, ViewGroup viewGroup) {
+	public View getView(int position, View view, ViewGroup viewGroup) {
 		// A new view is built on every call and the recycled view is ignored. A group whose isSign
 		// is false shows only the empty background tile.
-		Group group = groupList.get(postion);
+		Group group = groupList.get(position);
 
 		LinearLayout line = new LinearLayout(context);
 		line.setOrientation(LinearLayout.VERTICAL);

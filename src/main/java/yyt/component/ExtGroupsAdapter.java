@@ -35,21 +35,21 @@ public class ExtGroupsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int postion) {
-		return groupsList.get(postion);
+	public Object getItem(int position) {
+		return groupsList.get(position);
 	}
 
 	@Override
-	public long getItemId(int postion) {
+	public long getItemId(int position) {
 		// The position is the ID, so IDs move if groupsList is reordered or changed.
-		return postion;
+		return position;
 	}
 
 	@Override
-	public View getView(int postion, View view, ViewGroup viewGroup) {
+	public View getView(int position, View view, ViewGroup viewGroup) {
 		// A fresh tile is built each time and the view argument is unused. When isSign is false,
 		// the tile has no icon and no name.
-		Groups groups = groupsList.get(postion);
+		Groups groups = groupsList.get(position);
 
 		LinearLayout line = new LinearLayout(context);
 		line.setOrientation(LinearLayout.VERTICAL);

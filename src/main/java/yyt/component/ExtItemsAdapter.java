@@ -46,18 +46,18 @@ public class ExtItemsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int postion) {
-		return itemsList.get(postion);
+	public Object getItem(int position) {
+		return itemsList.get(position);
 	}
 
 	@Override
-	public long getItemId(int postion) {
-		return postion;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int postion, View view, ViewGroup viewGroup) {
-		Items items = itemsList.get(postion);
+	public View getView(int position, View view, ViewGroup viewGroup) {
+		Items items = itemsList.get(position);
 
 		// A new row is built on every call, and the recycled view is not reused.
 		LinearLayout line = new LinearLayout(context);

@@ -31,20 +31,20 @@ public class ImageAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int postion) {
-		return postion;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@Override
-	public long getItemId(int postion) {
-		return postion;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int postion, View view, ViewGroup viewGroup) {
+	public View getView(int position, View view, ViewGroup viewGroup) {
 		// Position p shows theme p + 1, the number MasterPage stores when it is chosen.
 		ImageView image = new ImageView(context);
-		image.setImageResource(ImageUtil.getTheme(postion + 1));
+		image.setImageResource(ImageUtil.getTheme(position + 1));
 		image.setScaleType(ImageView.ScaleType.FIT_XY);
 		image.setLayoutParams(new Gallery.LayoutParams(120, 160));
 		return image;

@@ -22,7 +22,7 @@ public class Group implements Serializable {
 	/**
 	 * 位置
 	 */
-	private String localtion;
+	private String location;
 	/**
 	 * 组织ID
 	 */
@@ -56,12 +56,12 @@ public class Group implements Serializable {
 		this.pic = pic;
 	}
 
-	public String getLocaltion() {
-		return localtion;
+	public String getLocation() {
+		return location;
 	}
 
-	public void setLocaltion(String localtion) {
-		this.localtion = localtion;
+	public void setLocation(String location) {
+		this.location = location;
 	}
 
 	public String getOrgId() {

@@ -103,7 +103,7 @@ public class XmlHandler extends DefaultHandler {
             group = new Group();
             group.setName(attributes.getValue(0));
             group.setPic(attributes.getValue(1));
-            group.setLocaltion(attributes.getValue(2));
+            group.setLocation(attributes.getValue(2));
             group.setOrgId(opcEntity.getOrgId());
             groups.getGroupList().add(group);
         }
@@ -137,10 +137,10 @@ public class XmlHandler extends DefaultHandler {
             item = new Item();
             item.setName(attributes.getValue(0));
             item.setItemServerName(attributes.getValue(1));
-            String bl = attributes.getValue(2);
+            String showChart = attributes.getValue(2);
             // Only the exact text "y" turns the chart on. A missing value, "Y" or "yes" gives
             // false.
-            item.setShowChart(bl != null && bl.equals("y"));
+            item.setShowChart(showChart != null && showChart.equals("y"));
 
             // If either value fails to parse, both present values become 0. For example, max="50"
             // and min="a" give max 0 and min 0.
