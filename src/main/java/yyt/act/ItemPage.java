@@ -91,7 +91,7 @@ public class ItemPage extends ExtActivity implements Runnable {
 		super.onCreate(icicle);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// 拿服务
-		sysApp = ((SysApp) getApplicationContext());
+		sysApp = (SysApp) getApplicationContext();
 		// 拿从Group page 传过来的数据
 		Intent intent = getIntent();
 		items = (Items) intent.getSerializableExtra("items");
@@ -260,7 +260,7 @@ public class ItemPage extends ExtActivity implements Runnable {
 	public void onBackPressed() {
 		// Back returns to ChartPage with the items held in SysApp and clears the activities above
 		// it.
-		sysApp = ((SysApp) getApplicationContext());
+		sysApp = (SysApp) getApplicationContext();
 
 		Intent intent = new Intent();
 		intent.setClass(this, ChartPage.class);
@@ -295,7 +295,7 @@ public class ItemPage extends ExtActivity implements Runnable {
 					try {
 						// readLine blocks until a full line arrives. A null result means end of
 						// stream and skips the update.
-						if (((line = in.readLine()) != null)) {
+						if ((line = in.readLine()) != null) {
 							content = line;
 							// The handler was created with this activity on the main thread, so
 							// updateResults touches the views there.

@@ -77,7 +77,7 @@ public class ItemsPage extends ExtActivity implements Runnable {
 		super.onCreate(icicle);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// 拿服务
-		sysApp = ((SysApp) getApplicationContext());
+		sysApp = (SysApp) getApplicationContext();
 		// 拿从Group page 传过来的数据
 		Intent intent = getIntent();
 
@@ -207,7 +207,7 @@ public class ItemsPage extends ExtActivity implements Runnable {
 	public void onBackPressed() {
 		// Back returns to GroupPage with the groups held in SysApp and clears the activities above
 		// it.
-		sysApp = ((SysApp) getApplicationContext());
+		sysApp = (SysApp) getApplicationContext();
 
 		Intent intent = new Intent();
 		intent.putExtra("groups", sysApp.getGroups());

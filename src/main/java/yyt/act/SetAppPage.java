@@ -122,8 +122,6 @@ public class SetAppPage extends Activity{
 					sysConfig.setFontSize(fontSize.getText().toString().trim());
 					
 					String url = serverUrl.getText().toString().trim();
-					if(url!=null  && url.length()>0){
-					}
 					if(url.endsWith("/")){
 						sysConfig.setServerUrl(url.substring(0,url.length() - 1));
 					}else{
@@ -218,8 +216,6 @@ public class SetAppPage extends Activity{
 				sysConfig.setFontSize(fontSize.getText().toString().trim());
 				
 				String url = serverUrl.getText().toString().trim();
-				if(url!=null  && url.length()>0){
-				}
 				if(url.endsWith("/")){
 					sysConfig.setServerUrl(url.substring(0,url.length() - 1));
 				}else{

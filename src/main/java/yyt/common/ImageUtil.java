@@ -24,7 +24,7 @@ public class ImageUtil {
 				Field f = drawableClass.getDeclaredField(pic);
 				// The field is static, so the object passed to getInt is ignored. Any name not
 				// declared in R.drawable falls back to icon.
-				resId = (Integer) (f.getInt(pic));
+				resId = f.getInt(pic);
 			} catch (SecurityException e) {
 				resId = R.drawable.icon;
 			} catch (NoSuchFieldException e) {

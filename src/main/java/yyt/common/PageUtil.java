@@ -29,10 +29,7 @@ public class PageUtil {
 
 		try (InputStream input = context.openFileInput("sysfile");
 				ObjectInputStream obi = new ObjectInputStream(input)) {
-			SysConfig tmp = (SysConfig) obi.readObject();
-			if (tmp != null) {
-				sysConfig = tmp;
-			}
+			sysConfig = (SysConfig) obi.readObject();
 		} catch (FileNotFoundException e) {
 		} catch (StreamCorruptedException e) {
 		} catch (IOException e) {

@@ -148,8 +148,7 @@ public class XmlHandler extends DefaultHandler {
             String min = attributes.getValue(4);
             try {
                 if (max != null && max.length() > 0) {
-                    Integer tmpI=Integer.parseInt(max);
-                    item.setMaxValue(tmpI);
+                    item.setMaxValue(Integer.parseInt(max));
                 }
                 if (min != null && min.length() > 0) {
                     item.setMinValue(Integer.parseInt(min));
