@@ -205,8 +205,8 @@ public class GroupPage extends ExtActivity implements OnGestureListener,
 			float velocityY) {
 		// Only a rightward fling of more than 50 px acts. Leftward and vertical flings fall
 		// through and return false.
-		if ((e1.getX() - e2.getX()) > 50) {
-		} else if ((e1.getX() - e2.getX()) < (-50)) {
+		if ((e1.getX() - e2.getX()) > ConstProp.FLING_MIN_DISTANCE) {
+		} else if ((e1.getX() - e2.getX()) < -ConstProp.FLING_MIN_DISTANCE) {
 			Intent intent = new Intent();
 			intent.setClass(this, GroupsPage.class);
 			// CLEAR_TOP removes this page if a GroupsPage lies below it in the task.
@@ -215,8 +215,8 @@ public class GroupPage extends ExtActivity implements OnGestureListener,
 			overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 			return true;
 		}
-		if ((e1.getY() - e2.getY()) > 50) {
-		} else if ((e1.getY() - e2.getY()) < (-50)) {
+		if ((e1.getY() - e2.getY()) > ConstProp.FLING_MIN_DISTANCE) {
+		} else if ((e1.getY() - e2.getY()) < -ConstProp.FLING_MIN_DISTANCE) {
 		}
 		return false;
 	}

@@ -179,8 +179,8 @@ public class GroupsPage extends ExtActivity implements OnGestureListener,OnTouch
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,float velocityY) {
 		// Only a rightward fling of more than 50 px acts. Leftward and vertical flings fall
 		// through and return false.
-		if ((e1.getX() - e2.getX()) > 50) {
-		} else if ((e1.getX() - e2.getX()) < (-50)) {
+		if ((e1.getX() - e2.getX()) > ConstProp.FLING_MIN_DISTANCE) {
+		} else if ((e1.getX() - e2.getX()) < -ConstProp.FLING_MIN_DISTANCE) {
 			Intent intent = new Intent();
 			intent.setClass(GroupsPage.this, MasterPage.class);
 			// CLEAR_TOP drops any pages above an existing MasterPage in the task.
@@ -190,8 +190,8 @@ public class GroupsPage extends ExtActivity implements OnGestureListener,OnTouch
 			overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 			return true;
 		}
-		if ((e1.getY() - e2.getY()) > 50) {
-		} else if ((e1.getY() - e2.getY()) < (-50)) {
+		if ((e1.getY() - e2.getY()) > ConstProp.FLING_MIN_DISTANCE) {
+		} else if ((e1.getY() - e2.getY()) < -ConstProp.FLING_MIN_DISTANCE) {
 		}
 		return false;
 	}

@@ -37,6 +37,7 @@ import android.widget.ViewSwitcher.ViewFactory;
 
 import java.util.List;
 
+import yyt.common.ConstProp;
 import yyt.common.ImageUtil;
 import yyt.common.SysApp;
 import yyt.component.ImageAdapter;
@@ -457,7 +458,7 @@ public class MasterPage extends Activity implements ViewFactory,
 			float velocityY) {
 		// A horizontal fling of more than 50 px in either direction opens GroupsPage. Vertical
 		// flings are not consumed.
-		if(e1.getX() - e2.getX() > 50){
+		if(e1.getX() - e2.getX() > ConstProp.FLING_MIN_DISTANCE){
 			Intent intent = new Intent();
 			intent.setClass(this, GroupsPage.class);
 			// The connection is released before leaving. onBackPressed does the same for the back
@@ -468,7 +469,7 @@ public class MasterPage extends Activity implements ViewFactory,
 			
 			overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 			return true;
-		}else if(e1.getX() - e2.getX() < -50){
+		}else if(e1.getX() - e2.getX() < -ConstProp.FLING_MIN_DISTANCE){
 			Intent intent = new Intent();
 			intent.setClass(this, GroupsPage.class);
 			unbindService(serviceConnection);
@@ -477,9 +478,9 @@ public class MasterPage extends Activity implements ViewFactory,
 			
 			overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 			return true;
-		}else if(e1.getY() - e2.getY() > 50){
+		}else if(e1.getY() - e2.getY() > ConstProp.FLING_MIN_DISTANCE){
 			return false;
-		}else if(e1.getY() - e2.getY() < -50){
+		}else if(e1.getY() - e2.getY() < -ConstProp.FLING_MIN_DISTANCE){
 			return false;
 		}
 		return false;

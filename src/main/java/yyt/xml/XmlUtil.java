@@ -11,6 +11,7 @@ import javax.xml.parsers.SAXParserFactory;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
+import yyt.common.ConstProp;
 import yyt.entity.OPCEntity;
 
 /**
@@ -46,7 +47,7 @@ public class XmlUtil {
             try {
                 saxParser = saxFactory.newSAXParser();
             } catch (ParserConfigurationException | SAXException e) {
-                xmlHandler.getOPCEntity().setErrorMsg("XML解析错误!");
+                xmlHandler.getOPCEntity().setErrorMsg(ConstProp.XML_ERROR);
             }
             InputSource inputSource = null;
             try {
@@ -54,7 +55,7 @@ public class XmlUtil {
                 // on the input source.
                 inputSource = new InputSource(new ByteArrayInputStream(xml.getBytes("utf-8")));
             } catch (UnsupportedEncodingException e) {
-                xmlHandler.getOPCEntity().setErrorMsg("XML解析错误!");
+                xmlHandler.getOPCEntity().setErrorMsg(ConstProp.XML_ERROR);
             }
             inputSource.setEncoding("utf-8");
 
@@ -64,10 +65,10 @@ public class XmlUtil {
                 saxParser.parse(inputSource, xmlHandler);
             } catch (SAXException e) {
                 e.printStackTrace();
-                xmlHandler.getOPCEntity().setErrorMsg("XML解析错误!");
+                xmlHandler.getOPCEntity().setErrorMsg(ConstProp.XML_ERROR);
             } catch (IOException e) {
                 e.printStackTrace();
-                xmlHandler.getOPCEntity().setErrorMsg("XML解析错误!");
+                xmlHandler.getOPCEntity().setErrorMsg(ConstProp.XML_ERROR);
             }
         }
 
